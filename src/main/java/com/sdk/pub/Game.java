@@ -26,7 +26,6 @@ public class Game {
             String dataStr = pbj.getString("Data");
             // A non-numeric Cmd throws NumberFormatException, which this catch does not handle.
             cmd = Integer.parseInt(cmdStr);
-            gameInterface = new MainActivity();
             if (gameInterface != null) {
                 temp = gameInterface.gameMessage(cmd,dataStr);
             }

@@ -108,7 +108,8 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Unity's commands reach this running activity through Game.U3dToSdk.
+        Game.gameInterface = this;
 
 
         // decode must be initialised before getNumber. numberOne gates the ad paths: 0 stops the
@@ -408,9 +409,8 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
     public String needShow(int percent) {
         Random random = new Random();
         int i = random.nextInt(100);
-        // nextInt(100) returns 0 to 99, and <= lets percent + 1 values pass. For example,
-        // needShow(15) succeeds 16% of the time, and 99 or more always succeeds.
-        if (i <= percent) {
+        // nextInt(100) returns 0 to 99, so < lets exactly percent of the 100 values pass.
+        if (i < percent) {
             Log.d(TAG, "needShow:这是概率事件");
             return "1";
         } else {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.nearme.game.sdk.GameCenterSDK;
@@ -20,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.stream.Collectors;
 
@@ -43,8 +48,20 @@ public class AppTest {
         return logs(tag).stream().filter(msg::equals).count();
     }
 
+    static String send(String cmd, String data) {
+        return Game.U3dToSdk("{\"Cmd\":\"" + cmd + "\",\"Data\":\"" + data + "\"}");
+    }
+
+    static long shows() {
+        return count("LX", "MainActivity: onAdShow");
+    }
+
+    static long videos() {
+        return count("LX", "MainActivity: onReward");
+    }
+
     @After
-    public void clearNumber() throws InterruptedException {
+    public void clearNumberAndWaitForStats() throws InterruptedException {
         System.clearProperty("decode.number");
         while (STManager.d.get()) {
             Thread.sleep(10);
@@ -98,10 +115,107 @@ public class AppTest {
     @Test
     public void adSdkStartRefreshesConfigsOnlyWhenDue() throws InterruptedException {
         start(0);
-        clearNumber();
+        clearNumberAndWaitForStats();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("st_configs", Context.MODE_PRIVATE).contains("updated_at"));
         start(0);
-        clearNumber();
+        clearNumberAndWaitForStats();
         assertEquals(1, count(STManager.a, "don't need update st configs."));
+    }
+
+    @Test
+    public void unlockVideoUnlocksOnRewardUnlessNumberIsZero() {
+        start(1);
+        send("1", "Castle");
+        send("1", "GeneralsMode");
+        System.setProperty("decode.number", "0");
+        send("1", "Tower");
+        assertEquals(2, videos());
+        assertEquals(List.of("Generals.UnlockMode(Castle)", "Generals.UnlockMode(GeneralsMode)",
+                "GeneralSelection.SingleUnLock(GeneralsMode)"), logs("Unity"));
+    }
+
+    @Test
+    public void restLockReachesUnity() {
+        start(0);
+        send("2", "Castle");
+        assertEquals(List.of("Generals.RestLock(Castle)"), logs("Unity"));
+    }
+
+    @Test
+    public void chanceInterstitialComesForNumbersOneToFive() {
+        start(0);
+        for (int n = 0; n <= 5; n++) {
+            System.setProperty("decode.number", String.valueOf(n));
+            long before = shows();
+            for (int i = 0; i < 150; i++) {
+                send("3", "");
+            }
+            assertEquals(n != 0, shows() > before);
+        }
+    }
+
+    @Test
+    public void pauseMenuShowsInterstitial() {
+        start(0);
+        send("4", "TogglePauseMenu");
+        send("4", "Other");
+        assertEquals(1, shows());
+    }
+
+    @Test
+    public void everySecondCommandFiveRollsWithNumberZero() {
+        long shows = 0, videos = 0;
+        for (int i = 0; i < 40; i++) {
+            start(0);
+            send("5", "");
+            assertEquals(shows, shows());
+            assertEquals(videos, videos());
+            send("5", "");
+            shows = shows();
+            videos = videos();
+        }
+        assertTrue(shows > 0 && videos > 0);
+    }
+
+    @Test
+    public void playsOfTodayShowVideosThenInterstitial() {
+        SharedPreferences info = start(3).getSharedPreferences("info", Context.MODE_PRIVATE);
+        info.edit().putInt("2000-01-01", 5).commit();
+        send("6", "false");
+        assertEquals(Map.of("2000-01-01", 5), info.getAll());
+        send("6", "true");
+        send("6", "true");
+        long shows = shows();
+        send("6", "true");
+        assertEquals(2, videos());
+        assertTrue(shows() > shows);
+        assertEquals(Map.of(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), 3), info.getAll());
+    }
+
+    @Test
+    public void u3dToSdkAnswersOkOrNullOnMalformedJson() {
+        start(0);
+        assertEquals("ok", Game.U3dToSdk("{\"Cmd\":\"4\",\"Data\":\"x\"}"));
+        assertEquals(null, Game.U3dToSdk("not json"));
+    }
+
+    @Test
+    public void destroyReleasesVideoOnlyWhenMade() {
+        System.setProperty("decode.number", "1");
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertFalse(logs("LX").contains("MainActivity: 释放视频广告资源."));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        send("1", "Castle");
+        controller.destroy();
+        assertTrue(logs("LX").contains("MainActivity: 释放视频广告资源."));
+    }
+
+    @Test
+    public void needShowSucceedsPercentTimesInHundred() {
+        MainActivity activity = start(0);
+        for (int i = 0; i < 2000; i++) {
+            assertEquals("0", activity.needShow(0));
+            assertEquals("1", activity.needShow(100));
+        }
     }
 }
