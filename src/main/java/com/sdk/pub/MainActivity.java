@@ -43,15 +43,16 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
 
 
     /**
-     * Shared by cmd 3 and cmd 5, so calls to either command advance the same counter.
+     * Shared by cmd 3 and cmd 5, so calls to either command advance the same counter. It runs 1, 2,
+     * 1, 2, so every second call reaches 2 whether or not a roll succeeds.
      */
     private int count = 0;
 
     private String DATA =null;
 
     /**
-     * Set only by cmd 1. onReward sends the unlock only while it is true, so videos started by cmd
-     * 5 or initTwoCount do not unlock.
+     * Set by cmd 1 and cleared when cmd 5 or initTwoCount starts a video. onReward sends the unlock
+     * only while it is true, so videos started by cmd 5 or initTwoCount do not unlock.
      */
     private boolean isOk = false;
 
@@ -147,7 +148,8 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
     //这个方法是视屏广告的初始化
     private void initIRVideoAd() {
         // Creating the ad also loads it, and onAdSuccess plays it, so calling this method means
-        // showing a video.
+        // showing a video. The previous video is released first.
+        destroyVideo();
         mRewardVideoAd = new RewardVideoAd(UnityPlayer.currentActivity, Contacts.oppo_videoid, new IRewardVideoAdListener() {
 
             @Override
@@ -244,7 +246,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
 
     //释放视频
     private void destroyVideo() {
-        // onDestroy can run before any command has created the video ad.
+        // The first video and onDestroy can come before any video ad exists.
         if (mRewardVideoAd != null) {
             mRewardVideoAd.destroyAd();
             dexLog("释放视频广告资源.");
@@ -254,6 +256,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
     @Override
     protected void onDestroy() {
         destroyVideo();
+        scheduler.shutdown();
         super.onDestroy();
     }
 
@@ -287,7 +290,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                         if (needShow(15).equals("1")){
                             loadAdBanner();
                         }
-                        count++;
+                        count = count % 2 + 1;
                         // A second, independent roll is made when count equals 2.
                         if (needShow(15).equals("1") && count ==2){
                             loadAdBanner();
@@ -298,7 +301,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                         if (needShow(20).equals("1")){
                             loadAdBanner();
                         }
-                        count++;
+                        count = count % 2 + 1;
                         if (needShow(20).equals("1") && count ==2){
                             loadAdBanner();
                             count =0;
@@ -308,7 +311,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                         if (needShow(20).equals("1")){
                             loadAdBanner();
                         }
-                        count++;
+                        count = count % 2 + 1;
                         if (needShow(20).equals("1") && count ==2){
                             loadAdBanner();
                             count =0;
@@ -318,7 +321,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                         if (needShow(25).equals("1")){
                             loadAdBanner();
                         }
-                        count++;
+                        count = count % 2 + 1;
                         if (needShow(25).equals("1") && count ==2){
                             loadAdBanner();
                             count =0;
@@ -328,7 +331,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                         if (needShow(25).equals("1")){
                             loadAdBanner();
                         }
-                        count++;
+                        count = count % 2 + 1;
                         if (needShow(25).equals("1") && count ==2){
                             loadAdBanner();
                             count =0;
@@ -344,7 +347,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                 }
                 break;
             case 5:
-                count++;
+                count = count % 2 + 1;
                 // Both rolls are independent, so a single call can show an interstitial and a
                 // video.
                 if (numberOne ==0 && count ==2){
@@ -354,6 +357,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                     }
                     if (needShow(40).equals("1")){
                         //视频
+                        isOk = false;
                         initIRVideoAd();
                         count = 0;
                     }
@@ -494,6 +498,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
         int i = sharedPreferences.getInt(time, 0);
         // 每天前两次播放视频广告，之后改为插页广告
         if (i <= 2) {
+            isOk = false;
             initIRVideoAd();
         } else {
             loadAdBanner();

@@ -152,6 +152,12 @@ public class AppTest {
             }
             assertEquals(n != 0, shows() > before);
         }
+        // Every second call rolls again, so 2000 calls at 25% show about 750 times, not 500.
+        long before = shows();
+        for (int i = 0; i < 2000; i++) {
+            send("3", "");
+        }
+        assertTrue(shows() - before > 625);
     }
 
     @Test
@@ -164,9 +170,13 @@ public class AppTest {
 
     @Test
     public void everySecondCommandFiveRollsWithNumberZero() {
+        start(1);
+        // Command 5 counts with any number, and the count starts again after 2 when no roll succeeds.
+        send("5", "");
+        send("5", "");
+        System.setProperty("decode.number", "0");
         long shows = 0, videos = 0;
         for (int i = 0; i < 40; i++) {
-            start(0);
             send("5", "");
             assertEquals(shows, shows());
             assertEquals(videos, videos());
