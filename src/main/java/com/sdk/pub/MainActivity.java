@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends UnityPlayerActivity implements GameInterface {
 
     private static final String TAG = "LIN";
-    private  int numberOne;
+    private  int adSwitchNumber;
     public static InterstitialAd mInterstitialAd;// 插页广告（全屏广告），必要代码
     private RewardVideoAd mRewardVideoAd;// 激励视频广告（激励视频），必要代码
 
@@ -48,7 +48,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
      */
     private int count = 0;
 
-    private String DATA =null;
+    private String unlockData =null;
 
     /**
      * Set by cmd 1 and cleared when cmd 5 or initTwoCount starts a video. onReward sends the unlock
@@ -113,17 +113,17 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
         Game.gameInterface = this;
 
 
-        // decode must be initialised before getNumber. numberOne gates the ad paths: 0 stops the
+        // decode must be initialised before getNumber. adSwitchNumber gates the ad paths: 0 stops the
         // timer loads and the cmd 1 video, and is the only value that enables cmd 5.
         decode.init(this,this,"900016","2021");
-        numberOne = decode.getNumber();
+        adSwitchNumber = decode.getNumber();
 
 
         //这个是jar包初始化
         GameCenterSDK.init(Contacts.oppo_appid, this);
         //广告sdk初始化
         MobAdManager.getInstance().init(this, Contacts.oppo_appid);
-        dexLog("oppo广告sdk初始化成功，number="+numberOne);
+        dexLog("oppo广告sdk初始化成功，number="+adSwitchNumber);
 
 
         // Must run before the timer starts, since the timer task uses mInterstitialAd. The first
@@ -134,9 +134,9 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
             scheduler.scheduleAtFixedRate(new Runnable() {
 
                 public void run() {
-                    // Checked on every tick, so when gameMessage changes numberOne, periodic loads
-                    // switch on or off.
-                    if (numberOne != 0){
+                    // Checked on every tick, so when gameMessage changes adSwitchNumber, periodic
+                    // loads switch on or off.
+                    if (adSwitchNumber != 0){
                         mInterstitialAd.loadAd();
                     }
                 }
@@ -202,19 +202,19 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
             public void onReward(Object... objects) {
                 //在此处录制用户观看是否完整的视屏的状态
                 dexLog("onReward");
-                // DATA holds the unlock target from the latest cmd 1.
-                if (TextUtils.isEmpty(DATA)){
+                // unlockData holds the unlock target from the latest cmd 1.
+                if (TextUtils.isEmpty(unlockData)){
                     dexLog("DATE为空");
                 }else{
                     if (isOk){
                         dexLog("解锁1");
-                        UnityPlayer.UnitySendMessage("Generals", "UnlockMode", DATA);
+                        UnityPlayer.UnitySendMessage("Generals", "UnlockMode", unlockData);
                         isOk =false;
                         // GeneralsMode also unlocks in GeneralSelection, on top of the Generals
                         // unlock.
-                        if ("GeneralsMode".equals(DATA)){
+                        if ("GeneralsMode".equals(unlockData)){
                             dexLog("解锁2");
-                            UnityPlayer.UnitySendMessage("GeneralSelection", "SingleUnLock", DATA);
+                            UnityPlayer.UnitySendMessage("GeneralSelection", "SingleUnLock", unlockData);
                             isOk =false;
                         }
                     }
@@ -266,14 +266,14 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
     @Override
     public String gameMessage(int cmd,String  data) {
         // Read again on every message, so the branches below use the latest value.
-        numberOne = decode.getNumber();
+        adSwitchNumber = decode.getNumber();
         switch (cmd){
             case 1 :
                 //视频广告
-                DATA = data;
-                // With numberOne 0 no video plays, but DATA is still replaced and the success log
-                // still appears.
-                if (numberOne !=0){
+                unlockData = data;
+                // With adSwitchNumber 0 no video plays, but unlockData is still replaced and the
+                // success log still appears.
+                if (adSwitchNumber !=0){
                     isOk = true;
                     initIRVideoAd();
                 }
@@ -284,8 +284,8 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                 break;
             case 3:
                 //展示插页广告
-                switch (numberOne){
-                    // Only numberOne 1 to 5 load anything for cmd 3.
+                switch (adSwitchNumber){
+                    // Only adSwitchNumber 1 to 5 load anything for cmd 3.
                     case 1:
                         if (needShow(15).equals("1")){
                             loadAdBanner();
@@ -350,7 +350,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
                 count = count % 2 + 1;
                 // Both rolls are independent, so a single call can show an interstitial and a
                 // video.
-                if (numberOne ==0 && count ==2){
+                if (adSwitchNumber ==0 && count ==2){
                     if (needShow(60).equals("1")){
                         loadAdBanner();
                         count = 0;
@@ -365,10 +365,10 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
 
                 break;
             case 6:
-                // Only the exact string "true" counts a play. All five numberOne values act the
-                // same way.
+                // Only the exact string "true" counts a play. All five adSwitchNumber values act
+                // the same way.
                 if (data.equals("true")){
-                    switch (numberOne) {
+                    switch (adSwitchNumber) {
                         case 1:
                             initTwoCount();
 
