@@ -67,7 +67,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
     /**
      * inserid初始化
      */
-    private void initViews() {
+    private void initInterstitialAd() {
         // 2.创建插页广告实例
         mInterstitialAd = new InterstitialAd(this, Contacts.oppo_insertid);
         // 3.设置插页广告监听器
@@ -128,7 +128,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
 
         // Must run before the timer starts, since the timer task uses mInterstitialAd. The first
         // load comes after 1 minute, then one every 4 minutes.
-        initViews();
+        initInterstitialAd();
 
             // 1.创建定时器
             scheduler.scheduleAtFixedRate(new Runnable() {
