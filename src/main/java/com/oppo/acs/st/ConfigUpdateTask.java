@@ -8,10 +8,10 @@ final class ConfigUpdateTask implements Runnable {
     final Context context;
     final STManager manager;
 
-    ConfigUpdateTask(final STManager stmgr, final Context ctx, final Context csxt) {
+    ConfigUpdateTask(final STManager stmgr, final Context ctx, final Context appContext) {
         this.manager = stmgr;
         this.context = ctx;
-        this.appContext = csxt;
+        this.appContext = appContext;
     }
 
     @Override
