@@ -53,12 +53,12 @@ public class Game {
     /**
      * Same payload as above, but the caller picks the Unity object and method.
      */
-    public static void addGold(int gold, String Japi, String JMethod) {
+    public static void addGold(int gold, String gameObject, String method) {
         try {
             JSONObject pbj = new JSONObject();
             pbj.put("Cmd", 3);
             pbj.put("Data", gold);
-            UnityPlayer.UnitySendMessage(Japi, JMethod, pbj.toString());
+            UnityPlayer.UnitySendMessage(gameObject, method, pbj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
