@@ -411,8 +411,7 @@ public class MainActivity extends UnityPlayerActivity implements GameInterface {
      * 概率
      */
     public String needShow(int percent) {
-        Random random = new Random();
-        int i = random.nextInt(100);
+        int i = new Random().nextInt(100);
         // nextInt(100) returns 0 to 99, so < lets exactly percent of the 100 values pass.
         if (i < percent) {
             Log.d(TAG, "needShow:这是概率事件");
